@@ -1,0 +1,8 @@
+// Stand-in for the game's SoundEvents.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class SoundEvents {
+    public static final SoundEvent f_11871_ = new SoundEvent(new ResourceLocation("examplemod_standin.sound")); // a vanilla sound: nothing is played
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game's CollisionContext: who asks for a shape.
+package net.minecraft.world.phys.shapes;
+
+public interface CollisionContext {
+    static CollisionContext empty() {
+        return new CollisionContext() {};
+    }
+}
