@@ -6,6 +6,7 @@ import java.util.List;
 
 import com.example.examplemod.ExampleMod;
 import com.example.examplemod.TerminalScreen;
+import mezz.jei.JeiRuntime;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -29,6 +30,7 @@ public class Main {
         if (!ModLoader.isLoaded()) {
             Items.f_41852_.getClass();
             ModLoader.loadMods(Dist.CLIENT);
+            JeiRuntime.load();
         }
         MinecraftServer server = new MinecraftServer();
         ServerPlayer player = new ServerPlayer(server, server.m_129880_(Level.f_46428_));
