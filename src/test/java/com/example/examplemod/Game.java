@@ -46,7 +46,7 @@ class Game {
 
     ChestBlockEntity chest(BlockPos pos, ItemStack... stacks) {
         place(Items.CHEST, pos);
-        ChestBlockEntity chest = (ChestBlockEntity) level.m_7702_(pos);
+        ChestBlockEntity chest = (ChestBlockEntity) player.f_19853_.m_7702_(pos);
         for (int i = 0; i < stacks.length; i++) chest.m_6836_(i, stacks[i]);
         return chest;
     }

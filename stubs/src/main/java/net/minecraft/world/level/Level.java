@@ -10,6 +10,7 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -108,8 +109,11 @@ public abstract class Level implements BlockGetter {
 
     // As saving and reloading the world does: the block entity is saved, unloaded, and a new one loaded from its tag.
     public BlockEntity reloadBlockEntity(BlockPos pos) {
+        return loadBlockEntity(pos, m_7702_(pos).save());
+    }
+
+    public BlockEntity loadBlockEntity(BlockPos pos, CompoundTag tag) {
         BlockEntity old = m_7702_(pos);
-        var tag = old.save();
         removeBlockEntity(pos);
         BlockEntity loaded = old.getType().create(pos, m_8055_(pos));
         loaded.m_142466_(tag);
