@@ -24,7 +24,7 @@ public final class RemoteTerminalAccess {
 		if (NetworkStorage.findConnector(terminalLevel, terminalPos) == null) {
 			return false;
 		}
-		MenuProvider provider = new SimpleMenuProvider((id, inventory, p) -> new TerminalMenu(id, inventory, terminalPos, terminalLevel), Component.m_237115_("container.examplemod.terminal"));
+		MenuProvider provider = new SimpleMenuProvider((id, inventory, p) -> new TerminalMenu(id, inventory, terminalPos, terminalLevel).remoteAccess(), Component.m_237115_("container.examplemod.terminal"));
 		NetworkHooks.openScreen(player, provider, terminalPos);
 		return true;
 	}

@@ -44,6 +44,7 @@ public class TerminalMenu extends AbstractContainerMenu {
     private ItemStack[] autoRefillSnapshot;
     private boolean initialSyncSent;
     private long entriesVersion;
+    private boolean remoteAccess;
 
     public TerminalMenu(int id, Inventory inventory, FriendlyByteBuf data) {
         this(id, inventory, data.m_130135_());
@@ -140,6 +141,11 @@ public class TerminalMenu extends AbstractContainerMenu {
             ModNetwork.sendInitialSync(player, this);
             initialSyncSent = true;
         }
+    }
+
+    public TerminalMenu remoteAccess() {
+        remoteAccess = true;
+        return this;
     }
 
     public BlockPos getTerminalPos() {
@@ -454,6 +460,6 @@ public class TerminalMenu extends AbstractContainerMenu {
 
     @Override
     public boolean m_6875_(Player player) {
-        return player.m_20275_(terminalPos.m_123341_() + 0.5D, terminalPos.m_123342_() + 0.5D, terminalPos.m_123343_() + 0.5D) <= 64.0D;
+        return remoteAccess || player.m_20275_(terminalPos.m_123341_() + 0.5D, terminalPos.m_123342_() + 0.5D, terminalPos.m_123343_() + 0.5D) <= 64.0D;
     }
 }
