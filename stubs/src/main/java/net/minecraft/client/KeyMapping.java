@@ -10,13 +10,11 @@ public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
     private final String name;
     private final int key;
-    private final String category;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int key, String category) {
         this.name = name;
         this.key = key;
-        this.category = category;
         ALL.add(this);
     }
 
@@ -38,9 +36,5 @@ public class KeyMapping {
 
     public int getKey() {
         return key;
-    }
-
-    public String getCategory() {
-        return category;
     }
 }

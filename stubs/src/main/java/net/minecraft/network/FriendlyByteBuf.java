@@ -48,10 +48,6 @@ public class FriendlyByteBuf {
         return source.readBoolean();
     }
 
-    public int readableBytes() {
-        return source.readableBytes();
-    }
-
     public FriendlyByteBuf m_130130_(int value) { // writeVarInt
         while ((value & -128) != 0) {
             source.writeByte(value & 127 | 128);

@@ -4,5 +4,5 @@ package net.minecraft.sounds;
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvents {
-    public static final SoundEvent f_11871_ = new SoundEvent(new ResourceLocation("examplemod_standin.sound")); // a vanilla sound: nothing is played
+    public static final SoundEvent f_11871_ = new SoundEvent(new ResourceLocation("ui.button.click")); // a vanilla sound; the stand-in plays none
 }

@@ -35,10 +35,6 @@ public class IForgeRegistry<V> {
         return byName.get(key);
     }
 
-    public boolean containsKey(ResourceLocation key) {
-        return byName.containsKey(key);
-    }
-
     public Collection<V> getValues() {
         return byName.values();
     }

@@ -13,10 +13,6 @@ public class ResultContainer implements Container {
         this.recipeUsed = recipe;
     }
 
-    public Recipe<?> getRecipeUsed() {
-        return recipeUsed;
-    }
-
     @Override
     public int m_6643_() {
         return 1;

@@ -64,7 +64,7 @@ public class SimpleChannel {
             return;
         }
         Object decoded = received.decoder().apply(buffer);
-        NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
+        NetworkEvent.Context context = new NetworkEvent.Context(sender);
         received.handler().accept(decoded, () -> context);
     }
 }

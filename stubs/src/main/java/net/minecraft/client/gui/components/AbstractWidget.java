@@ -8,7 +8,6 @@ public abstract class AbstractWidget {
     public final int y;
     protected final int width;
     protected final int height;
-    private final Component message;
     private boolean focused;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
@@ -16,11 +15,6 @@ public abstract class AbstractWidget {
         this.y = y;
         this.width = width;
         this.height = height;
-        this.message = message;
-    }
-
-    public Component getMessage() {
-        return message;
     }
 
     public boolean isMouseOver(double mouseX, double mouseY) {

@@ -44,10 +44,6 @@ public class ChestBlockEntity extends BlockEntity implements Container {
     }
 
     @Override
-    public void m_6596_() {
-    }
-
-    @Override
     public <T> LazyOptional<T> getCapability(Capability<T> capability, Direction side) {
         return capability == ForgeCapabilities.ITEM_HANDLER && !isRemoved() ? LazyOptional.of(() -> handler).cast() : super.getCapability(capability, side);
     }
