@@ -2,10 +2,10 @@ package com.example.examplemod;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -44,6 +44,6 @@ class ExtenderTest {
         game.player.m_150109_().f_35977_ = 4;
         game.player.messages.clear();
         game.server.tick();
-        assertEquals(java.util.List.<Component>of(), game.player.messages);
+        assertTrue(game.player.messages.isEmpty());
     }
 }

@@ -1,13 +1,9 @@
 // Stand-in for the game's KeyMapping: a named key that counts its presses until they are consumed.
 package net.minecraft.client;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import com.mojang.blaze3d.platform.InputConstants;
 
 public class KeyMapping {
-    private static final List<KeyMapping> ALL = new ArrayList<>();
     private final String name;
     private final int key;
     private int clickCount;
@@ -15,13 +11,10 @@ public class KeyMapping {
     public KeyMapping(String name, InputConstants.Type type, int key, String category) {
         this.name = name;
         this.key = key;
-        ALL.add(this);
     }
 
-    public static void click(int key) {
-        for (KeyMapping mapping : ALL) {
-            if (mapping.key == key) mapping.clickCount++;
-        }
+    public void click() {
+        clickCount++;
     }
 
     public boolean m_90859_() { // consumeClick

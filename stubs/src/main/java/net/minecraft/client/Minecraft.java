@@ -78,7 +78,7 @@ public class Minecraft {
 
     public void pressKey(int keyCode) {
         if (f_91080_ != null) f_91080_.m_7933_(keyCode, 0, 0);
-        else KeyMapping.click(keyCode);
+        else keyMappings.stream().filter(mapping -> mapping.getKey() == keyCode).forEach(KeyMapping::click);
     }
 
     // Typing: each character is a key press (GLFW numbers letter keys by their capital), then a character where the screen is still open.
