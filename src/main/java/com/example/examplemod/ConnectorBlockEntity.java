@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
@@ -17,6 +18,8 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class ConnectorBlockEntity extends BlockEntity {
+    private static final String FORCED_CHUNKS = "ForcedChunks";
+
     private final List<BlockPos> inventoryPositions = new ArrayList<>();
     private final Set<ChunkPos> forcedChunks = new HashSet<>();
     private final Map<StoredItemKey, Long> cachedCounts = new LinkedHashMap<>();
@@ -32,6 +35,18 @@ public class ConnectorBlockEntity extends BlockEntity {
 
     public ConnectorBlockEntity(BlockPos pos, BlockState state) {
         super(ExampleMod.CONNECTOR_ENTITY.get(), pos, state);
+    }
+
+    @Override
+    protected void m_183515_(CompoundTag tag) {
+        super.m_183515_(tag);
+        tag.m_128388_(FORCED_CHUNKS, forcedChunks.stream().mapToLong(ChunkPos::m_45588_).toArray());
+    }
+
+    @Override
+    public void m_142466_(CompoundTag tag) {
+        super.m_142466_(tag);
+        for (long chunk : tag.m_128467_(FORCED_CHUNKS)) forcedChunks.add(new ChunkPos(chunk));
     }
 
     public void invalidateNetworkCache() {
@@ -166,6 +181,7 @@ public class ConnectorBlockEntity extends BlockEntity {
         inventoryPositions.clear();
         inventoryPositions.addAll(positions);
         forcedChunks.addAll(chunks);
+        m_6596_();
         cachedCounts.clear();
         cachedCounts.putAll(counts);
         for (Map<StoredItemKey, Long> snapshot : remoteInventorySnapshots.values()) {

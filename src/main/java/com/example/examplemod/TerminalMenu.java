@@ -231,7 +231,8 @@ public class TerminalMenu extends AbstractContainerMenu {
             ItemStack remainder = isCentralControl(stack) || connector == null
                     ? stack
                     : NetworkStorage.insert(level, connector, stack);
-            if (!remainder.m_41619_() && !playerInventory.m_36054_(remainder)) playerInventory.f_35978_.m_36176_(remainder, false);
+            playerInventory.m_36054_(remainder);
+            if (!remainder.m_41619_()) playerInventory.f_35978_.m_36176_(remainder, false);
         }
         m_6199_(crafting);
         m_38946_();
@@ -252,7 +253,8 @@ public class TerminalMenu extends AbstractContainerMenu {
             if (stack.m_41619_()) continue;
             crafting.m_6836_(i, ItemStack.f_41583_);
             ItemStack remainder = connector == null ? stack : NetworkStorage.insert(level, connector, stack);
-            if (!remainder.m_41619_() && !playerInventory.m_36054_(remainder)) playerInventory.f_35978_.m_36176_(remainder, false);
+            playerInventory.m_36054_(remainder);
+            if (!remainder.m_41619_()) playerInventory.f_35978_.m_36176_(remainder, false);
         }
 
         for (JeiRecipeTransferPacket.IngredientSlot entry : ingredients) {
@@ -306,7 +308,8 @@ public class TerminalMenu extends AbstractContainerMenu {
                 crafting.m_6836_(i, currentStack);
             } else {
                 ItemStack leftover = NetworkStorage.insert(level, connector, currentStack.m_41777_());
-                if (!leftover.m_41619_() && !playerInventory.m_36054_(leftover)) playerInventory.f_35978_.m_36176_(leftover, false);
+                playerInventory.m_36054_(leftover);
+                if (!leftover.m_41619_()) playerInventory.f_35978_.m_36176_(leftover, false);
                 crafting.m_6836_(i, replacement);
             }
         }
@@ -399,7 +402,7 @@ public class TerminalMenu extends AbstractContainerMenu {
             Slot slot = f_38839_.get(i);
             ItemStack current = slot.m_7993_();
             if (current.m_41619_()) continue;
-            int needed = maxCrafts - current.m_41613_();
+            int needed = Math.min(maxCrafts, current.m_41741_()) - current.m_41613_();
             if (needed <= 0) continue;
             ItemStack extracted = NetworkStorage.extract(level, connector, current, needed);
             if (!extracted.m_41619_()) {
@@ -421,6 +424,8 @@ public class TerminalMenu extends AbstractContainerMenu {
             ItemStack toMove = toTake.m_41777_();
             if (craftedTotal + resultCount > maxTotal) break;
             if (!m_38903_(toMove, 10, 46, true)) break;
+            if (!toMove.m_41619_() && connector != null) toMove = NetworkStorage.insert(level, connector, toMove);
+            if (!toMove.m_41619_()) player.m_36176_(toMove, false);
 
             autoRefillSnapshot = captureCraftingGrid();
             resultSlot.m_142406_(player, toTake);
@@ -441,7 +446,8 @@ public class TerminalMenu extends AbstractContainerMenu {
             if (remainder.m_41619_() || (!previous.m_41619_() && ItemStack.m_150942_(previous, remainder))) continue;
             remainder = remainder.m_41777_();
             crafting.m_6836_(i, ItemStack.f_41583_);
-            if (playerInventory.m_36054_(remainder) || remainder.m_41619_()) continue;
+            playerInventory.m_36054_(remainder);
+            if (remainder.m_41619_()) continue;
             if (connector != null) remainder = NetworkStorage.insert(level, connector, remainder);
             if (!remainder.m_41619_()) player.m_36176_(remainder, false);
         }

@@ -80,6 +80,39 @@ class CraftingTest {
     }
 
     @Test
+    void shiftClickStoresWhatTheInventoryCannotTakeAndBulkCraftingKeepsStacksWithinTheirSize() throws Exception {
+        Game game = new Game();
+        game.open(game.system());
+        fill(game, Items.OAK_PLANKS, 0, 3);
+        Inventory inventory = game.player.m_150109_();
+        for (int i = 0; i < 36; i++) inventory.f_35974_.set(i, stack(Items.STONE, 64));
+        inventory.f_35974_.set(0, stack(Items.STICK, 62));
+        game.client.shiftDown = true;
+        game.clickSlot(9, 0);
+        assertEquals("64 minecraft:stick", inventory.f_35974_.get(0).toString());
+        assertEquals(List.of("item.minecraft.stick x2"), game.listed());
+
+        // bulk crafting grows no grid stack past its size: a milk bucket stays one, refilled after each cake
+        ItemStack[] chest = new ItemStack[12];
+        for (int i = 0; i < 9; i++) chest[i] = stack(Items.MILK_BUCKET, 1);
+        chest[9] = stack(Items.SUGAR, 6);
+        chest[10] = stack(Items.EGG, 3);
+        chest[11] = stack(Items.WHEAT, 9);
+        game = new Game();
+        game.open(game.system(chest));
+        for (int slot = 0; slot < 3; slot++) fill(game, Items.MILK_BUCKET, slot);
+        fill(game, Items.SUGAR, 3, 5);
+        fill(game, Items.EGG, 4);
+        fill(game, Items.WHEAT, 6, 7, 8);
+        inventory = game.player.m_150109_();
+        for (int i = 2; i < 36; i++) inventory.f_35974_.set(i, stack(Items.STONE, 64));
+        press(game, 160, 130);
+        assertEquals("1 minecraft:cake", inventory.f_35974_.get(1).toString());
+        assertEquals("1 minecraft:milk_bucket", slot(game, 0));
+        assertEquals("item.minecraft.milk_bucket x6", game.listed().get(0));
+    }
+
+    @Test
     void emptyBucketsGoToTheInventoryThenTheNetwork() throws Exception {
         Game game = new Game();
         game.open(game.system());
@@ -115,6 +148,16 @@ class CraftingTest {
         fill(game, Items.DIAMOND, 1, 2);
         game.client.pressKey(GLFW.GLFW_KEY_ESCAPE);
         assertEquals(64, ((ChestBlockEntity) game.level.m_7702_(new BlockPos(0, 64, 0))).m_8020_(26).m_41613_());
+        assertEquals("[1 minecraft:diamond]", game.level.droppedItems.toString());
+
+        // X with the network full and room in the inventory for only part of a grid stack: the rest is dropped
+        chest[26] = stack(Items.STONE, 64);
+        game = new Game();
+        game.open(game.system(chest));
+        fill(game, Items.DIAMOND, 1, 1);
+        for (int i = 0; i < 36; i++) game.player.m_150109_().f_35974_.set(i, stack(Items.STONE, 64));
+        game.player.m_150109_().f_35974_.set(0, stack(Items.DIAMOND, 63));
+        press(game, 160, 112);
         assertEquals("[1 minecraft:diamond]", game.level.droppedItems.toString());
     }
 }

@@ -15,6 +15,7 @@ import mezz.jei.JeiRuntime;
 import mezz.jei.api.recipe.transfer.IRecipeTransferError;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.Ingredient;
@@ -58,6 +59,19 @@ class JeiTransferTest {
         assertEquals(List.of("1 minecraft:iron_ingot", "1 minecraft:flint", AIR, AIR, AIR, AIR, AIR, AIR, AIR), grid(game));
         assertEquals("1 minecraft:flint", game.player.m_150109_().f_35974_.get(3).toString());
         assertEquals(List.of("item.minecraft.oak_planks x6"), game.listed());
+
+        // the grid is cleared first: what neither the full network nor the inventory takes is dropped
+        ItemStack[] chest = new ItemStack[27];
+        for (int i = 0; i < 27; i++) chest[i] = stack(Items.STONE, 64);
+        game = new Game();
+        game.open(game.system(chest));
+        game.player.m_150109_().f_35974_.set(8, stack(Items.DIAMOND, 2));
+        game.clickSlot(45, 0);
+        game.clickSlot(0, 0);
+        for (int i = 0; i < 36; i++) game.player.m_150109_().f_35974_.set(i, stack(Items.STONE, 64));
+        game.player.m_150109_().f_35974_.set(0, stack(Items.DIAMOND, 63));
+        ModNetwork.CHANNEL.sendToServer(transfer(game.clientMenu().f_38840_, Items.STICK));
+        assertEquals("[1 minecraft:diamond]", game.level.droppedItems.toString());
     }
 
     @Test

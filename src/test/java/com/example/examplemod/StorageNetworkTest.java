@@ -51,6 +51,13 @@ class StorageNetworkTest {
 
         game.level.removeBlock(connector);
         assertTrue(game.level.forcedChunks().isEmpty());
+
+        // the forced chunks are saved with the connector: broken after a reload, it still releases them
+        game.place(ExampleMod.CONNECTOR_ITEM.get(), connector);
+        game.place(Items.STONE, connector.m_121945_(Direction.UP));
+        game.level.reloadBlockEntity(connector);
+        game.level.removeBlock(connector);
+        assertTrue(game.level.forcedChunks().isEmpty());
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the game's CompoundTag: named long, string and compound values, compared by value.
+// Stand-in for the game's CompoundTag: named long, long array, string and compound values, compared by value.
 package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
@@ -15,6 +15,10 @@ public class CompoundTag {
         values.put(key, value);
     }
 
+    public void m_128388_(String key, long[] value) { // putLongArray
+        values.put(key, value.clone());
+    }
+
     public void put(String key, CompoundTag value) {
         values.put(key, value);
     }
@@ -25,6 +29,10 @@ public class CompoundTag {
 
     public String m_128461_(String key) { // getString
         return values.get(key) instanceof String value ? value : "";
+    }
+
+    public long[] m_128467_(String key) { // getLongArray
+        return values.get(key) instanceof long[] value ? value.clone() : new long[0];
     }
 
     public CompoundTag getCompound(String key) {

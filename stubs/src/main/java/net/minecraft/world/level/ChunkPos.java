@@ -16,6 +16,14 @@ public class ChunkPos {
         this(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
     }
 
+    public ChunkPos(long packed) {
+        this((int) packed, (int) (packed >>> 32));
+    }
+
+    public long m_45588_() { // toLong: x in the low half, z in the high half
+        return (f_45578_ & 0xFFFFFFFFL) | ((long) f_45579_ << 32);
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof ChunkPos pos && pos.f_45578_ == f_45578_ && pos.f_45579_ == f_45579_;
