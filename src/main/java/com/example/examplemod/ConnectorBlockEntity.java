@@ -97,7 +97,7 @@ public class ConnectorBlockEntity extends BlockEntity {
             cachedCounts.put(key, newCount);
         }
         m_6596_();
-        for (TerminalMenu menu : java.util.Set.copyOf(viewers)) {
+        for (TerminalMenu menu : Set.copyOf(viewers)) {
             menu.sendStorageDelta(itemId, key, delta);
         }
     }
@@ -113,7 +113,7 @@ public class ConnectorBlockEntity extends BlockEntity {
 
     public void updateRemoteInventory(String source, ResourceKey<Level> dimension, BlockPos antennaPos, Map<StoredItemKey, Long> counts) {
         ensureCache();
-        Map<StoredItemKey, Long> previous = remoteInventorySnapshots.getOrDefault(source, java.util.Map.of());
+        Map<StoredItemKey, Long> previous = remoteInventorySnapshots.getOrDefault(source, Map.of());
         Set<StoredItemKey> keys = new HashSet<>(previous.keySet());
         keys.addAll(counts.keySet());
         for (StoredItemKey key : keys) {

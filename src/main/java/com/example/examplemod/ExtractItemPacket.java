@@ -40,8 +40,8 @@ public class ExtractItemPacket {
         context.enqueueWork(() -> {
             if (context.getSender() != null) {
                 AbstractContainerMenu menu = context.getSender().f_36096_;
-                if (menu instanceof TerminalMenu) {
-                    ((TerminalMenu) menu).extractToPlayer(msg.itemId, msg.item, msg.amount, msg.shift);
+                if (menu instanceof TerminalMenu terminal) {
+                    terminal.extractToPlayer(msg.itemId, msg.item, msg.amount, msg.shift);
                 }
             }
         });
