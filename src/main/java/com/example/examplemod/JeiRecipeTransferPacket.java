@@ -34,7 +34,7 @@ public class JeiRecipeTransferPacket {
 	public static JeiRecipeTransferPacket decode(FriendlyByteBuf buffer) {
 		int containerId = buffer.readInt();
 		int ingredientCount = buffer.m_130242_();
-		if (ingredientCount < 0 || ingredientCount > 9) {
+		if (ingredientCount < 0 || ingredientCount > TerminalMenu.CRAFTING_SLOT_COUNT) {
 			throw new DecoderException("Invalid JEI ingredient count: " + ingredientCount);
 		}
 
@@ -42,7 +42,7 @@ public class JeiRecipeTransferPacket {
 		Set<Integer> usedSlots = new HashSet<>();
 		for (int i = 0; i < ingredientCount; i++) {
 			int slotIndex = buffer.m_130242_();
-			if (slotIndex < 0 || slotIndex >= 9 || !usedSlots.add(slotIndex)) {
+			if (slotIndex < 0 || slotIndex >= TerminalMenu.CRAFTING_SLOT_COUNT || !usedSlots.add(slotIndex)) {
 				throw new DecoderException("Invalid or duplicate JEI crafting slot index: " + slotIndex);
 			}
 			ingredients.add(new IngredientSlot(slotIndex, Ingredient.m_43940_(buffer)));

@@ -157,8 +157,7 @@ public class TerminalMenu extends AbstractContainerMenu {
         if (connector == null || template.m_41619_() || !m_142621_().m_41619_() || !(playerInventory.f_35978_ instanceof ServerPlayer)) return;
         int wanted = Math.min(Math.max(amount, 0), template.m_41741_());
         if (wanted > 0) {
-            int safeWanted = Math.min(wanted, template.m_41741_());
-            ItemStack stack = NetworkStorage.extract(level, connector, template, safeWanted);
+            ItemStack stack = NetworkStorage.extract(level, connector, template, wanted);
             if (!stack.m_41619_()) {
                 stack.m_41764_(Math.min(stack.m_41613_(), template.m_41741_()));
                 m_142503_(stack);

@@ -76,11 +76,11 @@ public class TerminalScreen extends AbstractContainerScreen<TerminalMenu> {
         drawPanel(graphics, 15, 176, 179, 254);
         GuiComponent.m_93172_(graphics, f_97735_ + 8, f_97736_ + 38, f_97735_ + 187, f_97736_ + 40, 0xff718da5);
         GuiComponent.m_93172_(graphics, f_97735_ + 41, f_97736_ + 106, f_97735_ + 175, f_97736_ + 108, 0xff718da5);
-        GuiComponent.m_93172_(graphics, f_97735_ + 16, f_97736_ + 177 - 2, f_97735_ + 16 + 162, f_97736_ + 177, 0xff52697d);
+        GuiComponent.m_93172_(graphics, f_97735_ + TerminalMenu.PLAYER_INVENTORY_X, f_97736_ + TerminalMenu.PLAYER_INVENTORY_Y - 2, f_97735_ + TerminalMenu.PLAYER_INVENTORY_X + 162, f_97736_ + TerminalMenu.PLAYER_INVENTORY_Y, 0xff52697d);
         GuiComponent.m_93172_(graphics, f_97735_ + 179, f_97736_ + 40, f_97735_ + 183, f_97736_ + 100, 0xff566573);
         int trackTop = 40, trackBottom = 100, trackHeight = trackBottom - trackTop;
-        int totalRows = totalRows(), visibleRows = VISIBLE_ROWS, maxScroll = Math.max(0, totalRows - visibleRows);
-        int thumbHeight = maxScroll == 0 ? trackHeight : Math.max(14, Math.min(trackHeight, trackHeight * visibleRows / totalRows));
+        int totalRows = totalRows(), maxScroll = Math.max(0, totalRows - VISIBLE_ROWS);
+        int thumbHeight = maxScroll == 0 ? trackHeight : Math.max(14, Math.min(trackHeight, trackHeight * VISIBLE_ROWS / totalRows));
         int thumbTravel = Math.max(0, trackHeight - thumbHeight);
         int thumbY = maxScroll == 0 ? trackTop : trackTop + (int) ((long) thumbTravel * Math.min(scroll, maxScroll) / maxScroll);
         thumbY = Math.max(trackTop, Math.min(trackBottom - thumbHeight, thumbY));
@@ -111,10 +111,10 @@ public class TerminalScreen extends AbstractContainerScreen<TerminalMenu> {
     }
 
     private void drawSlotBackgrounds(PoseStack graphics) {
-        for (int row = 0; row < 3; row++) for (int column = 0; column < 3; column++) drawPlayerSlot(graphics, 54 + column * 18, 113 + row * 18);
-        drawPlayerSlot(graphics, 128, 131);
-        for (int row = 0; row < 3; row++) for (int column = 0; column < 9; column++) drawPlayerSlot(graphics, 16 + column * 18, 177 + row * 18);
-        for (int column = 0; column < 9; column++) drawPlayerSlot(graphics, 16 + column * 18, 235);
+        for (int row = 0; row < 3; row++) for (int column = 0; column < 3; column++) drawPlayerSlot(graphics, TerminalMenu.CRAFTING_X + column * 18, TerminalMenu.CRAFTING_Y + row * 18);
+        drawPlayerSlot(graphics, TerminalMenu.RESULT_X, TerminalMenu.RESULT_Y);
+        for (int row = 0; row < 3; row++) for (int column = 0; column < 9; column++) drawPlayerSlot(graphics, TerminalMenu.PLAYER_INVENTORY_X + column * 18, TerminalMenu.PLAYER_INVENTORY_Y + row * 18);
+        for (int column = 0; column < 9; column++) drawPlayerSlot(graphics, TerminalMenu.PLAYER_HOTBAR_X + column * 18, TerminalMenu.PLAYER_HOTBAR_Y);
     }
 
     private void drawSlot(PoseStack graphics, int x, int y) {
@@ -148,10 +148,10 @@ public class TerminalScreen extends AbstractContainerScreen<TerminalMenu> {
         RenderSystem.m_69488_(clipX, clipY, clipWidth, clipHeight);
         List<NetworkStorage.Entry> filtered = filteredEntries();
         scroll = Math.min(scroll, maxScrollRows());
-        int start = scroll * 6, visibleRows = VISIBLE_ROWS, visible = Math.min(Math.max(0, filtered.size() - start), 6 * visibleRows);
+        int start = scroll * NETWORK_COLUMNS, visible = Math.min(Math.max(0, filtered.size() - start), NETWORK_COLUMNS * VISIBLE_ROWS);
         for (int index = 0; index < visible; index++) {
             NetworkStorage.Entry entry = filtered.get(index + start);
-            int column = index % 6, row = index / 6;
+            int column = index % NETWORK_COLUMNS, row = index / NETWORK_COLUMNS;
             int x = f_97735_ + NETWORK_LEFT + column * NETWORK_CELL_WIDTH, y = f_97736_ + NETWORK_TOP + row * 20;
             GuiComponent.m_93172_(graphics, x, y, x + NETWORK_CELL_WIDTH - 2, y + 18, 0xff222a35);
             GuiComponent.m_93172_(graphics, x + 1, y + 1, x + NETWORK_CELL_WIDTH - 3, y + 17, 0xff151b23);
@@ -174,7 +174,7 @@ public class TerminalScreen extends AbstractContainerScreen<TerminalMenu> {
         List<NetworkStorage.Entry> filtered = filteredEntries();
         int localX = mouseX - f_97735_ - NETWORK_LEFT, localY = mouseY - f_97736_ - NETWORK_TOP;
         if (localX < 0 || localY < 0 || localX >= NETWORK_WIDTH || localY >= NETWORK_HEIGHT || localX % NETWORK_CELL_WIDTH >= 26 || localY % 20 >= 18) return;
-        int index = scroll * 6 + localY / 20 * 6 + localX / NETWORK_CELL_WIDTH;
+        int index = scroll * NETWORK_COLUMNS + localY / 20 * NETWORK_COLUMNS + localX / NETWORK_CELL_WIDTH;
         if (index >= 0 && index < filtered.size()) m_6057_(graphics, filtered.get(index).stack(), mouseX, mouseY);
     }
 
@@ -230,7 +230,7 @@ public class TerminalScreen extends AbstractContainerScreen<TerminalMenu> {
             }
             int column = localX / NETWORK_CELL_WIDTH, row = localY / 20;
             if (localX % NETWORK_CELL_WIDTH >= 26 || localY % 20 >= 18) return false;
-            int index = scroll * 6 + row * 6 + column;
+            int index = scroll * NETWORK_COLUMNS + row * NETWORK_COLUMNS + column;
             List<NetworkStorage.Entry> filtered = filteredEntries();
             if (index < filtered.size()) {
                 int amount = m_96638_() ? Integer.MAX_VALUE : button == 1 ? 1 : 64;

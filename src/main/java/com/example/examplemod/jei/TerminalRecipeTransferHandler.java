@@ -45,7 +45,7 @@ public class TerminalRecipeTransferHandler implements IRecipeTransferHandler<Ter
 
     @Override
     public IRecipeTransferError transferRecipe(TerminalMenu menu, CraftingRecipe recipe, IRecipeSlotsView recipeSlots, Player player, boolean maxTransfer, boolean doTransfer) {
-        Ingredient[] grid = new Ingredient[9];
+        Ingredient[] grid = new Ingredient[TerminalMenu.CRAFTING_SLOT_COUNT];
         Arrays.fill(grid, Ingredient.f_43901_);
         NonNullList<Ingredient> ingredients = recipe.m_7527_();
         if (recipe instanceof ShapedRecipe shapedRecipe) {
@@ -87,7 +87,7 @@ public class TerminalRecipeTransferHandler implements IRecipeTransferHandler<Ter
     private static boolean hasNetworkIngredients(TerminalMenu menu, Ingredient[] ingredients) {
         List<NetworkStorage.Entry> entries = menu.getEntries();
         long[] remaining = new long[entries.size()];
-        List<List<Integer>> candidates = new ArrayList<>(9);
+        List<List<Integer>> candidates = new ArrayList<>(TerminalMenu.CRAFTING_SLOT_COUNT);
 
         for (int i = 0; i < entries.size(); i++) {
             remaining[i] = entries.get(i).count();
