@@ -30,9 +30,9 @@ public class ExtractItemPacket {
     }
 
     public static ExtractItemPacket decode(FriendlyByteBuf buf) {
-        int id = buf.m_130242_();
-        Item i = ForgeRegistries.ITEMS.getValue(buf.m_130281_());
-        return new ExtractItemPacket(id, i == null ? Items.f_41852_ : i, buf.m_130242_(), buf.readBoolean());
+        int itemId = buf.m_130242_();
+        Item item = ForgeRegistries.ITEMS.getValue(buf.m_130281_());
+        return new ExtractItemPacket(itemId, item == null ? Items.f_41852_ : item, buf.m_130242_(), buf.readBoolean());
     }
 
     public static void handle(ExtractItemPacket msg, Supplier<NetworkEvent.Context> ctx) {

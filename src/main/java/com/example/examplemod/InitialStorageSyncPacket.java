@@ -15,8 +15,8 @@ public class InitialStorageSyncPacket {
     private final int containerId;
     private final List<NetworkStorage.Entry> entries;
 
-    public InitialStorageSyncPacket(int id, List<NetworkStorage.Entry> entries) {
-        this.containerId = id;
+    public InitialStorageSyncPacket(int containerId, List<NetworkStorage.Entry> entries) {
+        this.containerId = containerId;
         this.entries = entries;
     }
 
@@ -35,7 +35,7 @@ public class InitialStorageSyncPacket {
     }
 
     public static InitialStorageSyncPacket decode(FriendlyByteBuf buf) {
-        int id = buf.m_130242_();
+        int containerId = buf.m_130242_();
         int size = Math.max(0, Math.min(buf.m_130242_(), 100_000));
         List<NetworkStorage.Entry> entries = new ArrayList<>(size);
         for (int index = 0; index < size; index++) {
@@ -44,7 +44,7 @@ public class InitialStorageSyncPacket {
             long count = buf.readLong();
             if (!stack.m_41619_() && count > 0L) entries.add(new NetworkStorage.Entry(entryId, stack, count));
         }
-        return new InitialStorageSyncPacket(id, entries);
+        return new InitialStorageSyncPacket(containerId, entries);
     }
 
     public static void handle(InitialStorageSyncPacket msg, Supplier<NetworkEvent.Context> ctx) {

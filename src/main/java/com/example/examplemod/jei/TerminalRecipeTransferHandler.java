@@ -68,9 +68,9 @@ public class TerminalRecipeTransferHandler implements IRecipeTransferHandler<Ter
             }
         }
 
-        List<JeiRecipeTransferPacket.IngredientSlot> excess = new ArrayList<>(grid.length);
+        List<JeiRecipeTransferPacket.IngredientSlot> slots = new ArrayList<>(grid.length);
         for (int i = 0; i < grid.length; i++) {
-            excess.add(new JeiRecipeTransferPacket.IngredientSlot(i, grid[i]));
+            slots.add(new JeiRecipeTransferPacket.IngredientSlot(i, grid[i]));
         }
 
         if (!doTransfer) {
@@ -80,7 +80,7 @@ public class TerminalRecipeTransferHandler implements IRecipeTransferHandler<Ter
             return new MissingMaterialsError();
         }
 
-        ModNetwork.CHANNEL.sendToServer(new JeiRecipeTransferPacket(menu.f_38840_, excess));
+        ModNetwork.CHANNEL.sendToServer(new JeiRecipeTransferPacket(menu.f_38840_, slots));
         return null;
     }
 
